@@ -9,7 +9,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.StringTokenizer;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
@@ -77,6 +76,7 @@ public class Stream {
 		//это чтобы узнать сколько колонок
 		while(cellIt.hasNext()){
 			cell = cellIt.next();
+			while(contCell.size()<cell.getColumnIndex()) contCell.add(""); //пустые ячейки тоже колонки
 			contCell.add( getCellValue(cell));
 		}
 		list.add(contCell.toArray(new String[contCell.size()]));
@@ -151,13 +151,7 @@ public class Stream {
 			while((row = bis.readLine())!=null)
 			{
 				if(row.trim().isEmpty()) continue;
-				StringTokenizer st=new StringTokenizer(row,"\t");
-				String[] str=new String[st.countTokens()];
-				int i=0;
-				while(st.hasMoreTokens())
-				{
-					str[i++]=st.nextToken();
-				}
+				String[] str=row.split("\t",-1);
 				result.add(str);
 			}
 			bis.close();

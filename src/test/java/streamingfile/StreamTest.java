@@ -3,6 +3,7 @@ package streamingfile;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,6 +11,7 @@ import java.util.Arrays;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,11 +27,12 @@ public class StreamTest {
 	@Test
 	public void readsTabSeparatedTextSkippingBlankLines() throws Exception {
 		File txt = tmp.newFile("in.txt");
-		Files.write(txt.toPath(), "a\tb\n\n1\t2\t3\n".getBytes("UTF-8"));
+		Files.write(txt.toPath(), "a\tb\n\n1\t2\t3\n\t\t3\n".getBytes("UTF-8"));
 		ArrayList<String[]> got = stream.getResult(txt.getPath(), null, false, null, false, null);
-		assertEquals(2, got.size());
+		assertEquals(3, got.size());
 		assertArrayEquals(new String[] {"a", "b"}, got.get(0));
 		assertArrayEquals(new String[] {"1", "2", "3"}, got.get(1));
+		assertArrayEquals(new String[] {"", "", "3"}, got.get(2));
 	}
 
 	@Test
@@ -41,6 +44,23 @@ public class StreamTest {
 		assertEquals(2, got.size());
 		assertArrayEquals(new String[] {"name", "5", "1.25"}, got.get(0));
 		assertArrayEquals(new String[] {"x", "", ""}, got.get(1));
+	}
+
+	@Test
+	public void blankCellInFirstRowStillCountsAsColumn() throws Exception {
+		File xls = new File(tmp.getRoot(), "gap.xls");
+		HSSFWorkbook workbook = new HSSFWorkbook();
+		Sheet sheet = workbook.createSheet();
+		sheet.createRow(0).createCell(0).setCellValue("a");
+		sheet.getRow(0).createCell(2).setCellValue("c");
+		Row row = sheet.createRow(1);
+		for (int i = 0; i < 3; i++) row.createCell(i).setCellValue("v" + i);
+		FileOutputStream out = new FileOutputStream(xls);
+		workbook.write(out);
+		out.close();
+		ArrayList<String[]> got = stream.getResult(xls.getPath(), null, false, null, false, null);
+		assertArrayEquals(new String[] {"a", "", "c"}, got.get(0));
+		assertArrayEquals(new String[] {"v0", "v1", "v2"}, got.get(1));
 	}
 
 	@Test
