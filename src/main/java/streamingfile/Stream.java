@@ -120,15 +120,15 @@ public class Stream {
 		Row row; Cell cell;
 		/* write the data */
 		
-		for (String[] date : src) {
+		for (String[] rowData : src) {
 		row = spreadsheet.createRow(rowCount++);
 			columCount = 0;
-			for (String aDate : date) {
+			for (String value : rowData) {
 			    cell = row.createCell(columCount++);
-				if (aDate.matches("[+-]?[0-9]+(\\u002E{1}[0-9]+)?")) {
-					cell.setCellValue(Double.parseDouble(aDate));
+				if (value.matches("[+-]?[0-9]+(\\u002E{1}[0-9]+)?")) {
+					cell.setCellValue(Double.parseDouble(value));
 				} else {
-					cell.setCellValue(aDate);
+					cell.setCellValue(value);
 				}
 			}
 		}
