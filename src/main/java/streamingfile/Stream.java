@@ -89,7 +89,6 @@ public class Stream {
 			
 			row = rowIt.next();
 			String[] clone=mask.clone();
-			boolean save=true;
 			for(int i=0;i<size;i++) 
 			{	
 				cell = row.getCell(i);
@@ -99,8 +98,7 @@ public class Stream {
 				}
 			}
 			
-			if(save)
-				list.add(clone);
+			list.add(clone);
 		}
 		return list;
 	}
