@@ -25,13 +25,13 @@ public class Stream {
 	 * @param convert Сохранить данные в файл xls вместо чтения
 	 * @return Лист данных (null при сохранении)
 	 */
-	public ArrayList<String[]> getResult(String path, String nameSheet, boolean convert, Workbook savesheet, boolean write, ArrayList<String[]> data)
+	public ArrayList<String[]> getResult(String path, String nameSheet, boolean convert, Workbook workbook, boolean write, ArrayList<String[]> data)
 	{
 		String type=path.substring(path.length() - 3);
 		if(type.equals("xls"))
 		{
 			if(convert){
-				saveExcelList(path, nameSheet, data, savesheet, write);
+				saveExcelList(path, nameSheet, data, workbook, write);
 				return null;
 			}
 			else
